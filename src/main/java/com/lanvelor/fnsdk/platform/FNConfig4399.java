@@ -1,0 +1,19 @@
+package com.lanvelor.fnsdk.platform;
+
+/**
+ * Static and not final, so any code may reassign these; readers always get the current value.
+ */
+public class FNConfig4399 {
+	
+	public static String fn_gameId				= "YOUR_GAME_ID";
+	public static String fn_platformId				= "1";
+	public static String fn_platformTag			= "4399";
+	
+	public static String CLIENT_ID	="YOUR_CLIENT_ID";
+	public static String CLIENT_KEY				= "YOUR_CLIENT_KEY";
+	public static String SWITCH_BTN_POSTION		= "";
+	public static String BAN_SHOW_ASSI				= "";
+	public static String HIDE_LOGO_CHANNELS		= "";
+	
+	public static boolean SHOW_LOGIN_TOAST				= true;
+}
