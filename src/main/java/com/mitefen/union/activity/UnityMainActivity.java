@@ -38,7 +38,7 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
-import com.lanvelor.fnsdk.platform.FNConfig;
+import com.lanvelor.fnsdk.platform.FNConfig4399;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -524,8 +524,8 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 							public void onSucceed() {
 								setUserListener();
 								checkUpdate();
-								FN_PID = FNConfig.fn_platformId;
-								FN_TAG = FNConfig.fn_platformTag;
+								FN_PID = FNConfig4399.fn_platformId;
+								FN_TAG = FNConfig4399.fn_platformTag;
 								log( "SDK初始化成功");
 							}
 	
@@ -1052,7 +1052,7 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 		out.write(10); 
 		while(true){
 			int len = inputs.read(buffer);
-			if(len<=0){
+			if(len<0){
 				break;
 			}
 			//写数据
