@@ -95,7 +95,7 @@ public class Device {
 	}
 
 	/** The device's wall clock: the app reads the real one, so this is the real one plus the time let pass. */
-	public static long now() {
+	private static long now() {
 		return System.currentTimeMillis() + passed;
 	}
 
