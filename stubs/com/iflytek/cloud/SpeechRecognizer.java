@@ -81,6 +81,12 @@ public class SpeechRecognizer {
 		l.onResult(new RecognizerResult(result), true);
 	}
 
+	/** Releases the recognizer; here that drops what was said, as cancel does. */
+	public boolean destroy() {
+		cancel();
+		return true;
+	}
+
 	/** Drops what was said, with no callback. */
 	public void cancel() {
 		listener = null;

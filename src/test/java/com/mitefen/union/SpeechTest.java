@@ -2,7 +2,10 @@ package com.mitefen.union;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 
 import com.iflytek.cloud.SpeechRecognizer;
@@ -10,7 +13,11 @@ import com.mitefen.union.activity.UnityMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +62,23 @@ public class SpeechTest {
 		activity.OnStopMusic();
 		assertEquals("[MediaplayerStatus 1, MediaplayerStatus 0, MediaplayerStatus 1, MediaplayerStatus 0]",
 				Device.unity().toString());
+	}
+
+	@Test
+	public void aFailedConversionIsAnError() {
+		new File(folder, "msc_name_amr.amr").mkdirs();
+		activity.OnBeginRecord();
+		SpeechRecognizer.speak("好", Device.tone(100));
+		activity.OnStopListening();
+		assertTrue(Device.unity().get(1).startsWith("OnSpeechError "));
+	}
+
+	@Test
+	public void destroyReleasesThePlayer() {
+		ActivityController<UnityMainActivity> controller = Robolectric.buildActivity(UnityMainActivity.class).setup();
+		MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mMediaPlayer");
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

@@ -143,6 +143,7 @@ public class UnityMainActivity extends UnityPlayerActivity  {
                       
 				} catch (Exception e) {
 					log( e.getMessage());
+					PhoneTools.CBUnity("OnSpeechError", e.getMessage());
 				} 
                 
             }
@@ -819,6 +820,9 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 	protected void onDestroy() {
 		super.onDestroy();
 		SsjjFNSDK.getInstance().onDestroy();
+		mMediaPlayer.release();
+		mIat.cancel();
+		mIat.destroy();
 	}
 	
 	/**
