@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AmrInputStream;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -64,7 +65,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("SdCardPath")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class UnityMainActivity extends UnityPlayerActivity  {
 
 	public static final String TAG = "UnityMainActivityTag";
@@ -274,7 +275,7 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 		// 使用SpeechRecognizer对象，可根据回调消息自定义界面；
 		mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
 		
-		mSharedPreferences = getSharedPreferences("com.mitefen.union",MODE_PRIVATE);
+		mSharedPreferences = getSharedPreferences(PACKAGE_NAME,MODE_PRIVATE);
 	}
 	public void OnBeginRecord(){
 		File fl = new File(RecordPath);
@@ -949,7 +950,7 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 	}
 
 	public static void log(String text) {
-		Log.i("UnityMainActivityTag", "fnsdk: [demo]: "
+		Log.i(TAG, "fnsdk: [demo]: "
 				+ (text == null ? "null" : text.replace("\n", "\nfnsdk: [demo]: ")));
 	}
 	
