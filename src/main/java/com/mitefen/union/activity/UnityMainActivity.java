@@ -132,8 +132,6 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 
         @Override
         public void onResult(final RecognizerResult results, boolean isLast) {
-            String text = results.getResultString();
-            
             String result = printResult(results);
 
             if(isLast) {
@@ -376,8 +374,7 @@ public class UnityMainActivity extends UnityPlayerActivity  {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        String m_str=resultBuffer.toString();
-        return m_str;
+        return resultBuffer.toString();
     } 
     
 	private void initMediaplayer() {
@@ -1039,12 +1036,11 @@ public class UnityMainActivity extends UnityPlayerActivity  {
 	
 	
 	public String pcm2amr(String inFileName, String outFileName) throws IOException {
-		String PathName=inFileName;//源地址：PCM文件的绝对地址加文件名
-		FileInputStream input = new FileInputStream(PathName);
+		//源地址：PCM文件的绝对地址加文件名
+		FileInputStream input = new FileInputStream(inFileName);
 		AmrInputStream inputs = new AmrInputStream(input);
 		//目标地址：amr文件的绝对地址加文件名
-		String newPath = outFileName;
-		File file=new File(newPath);
+		File file=new File(outFileName);
 		file.createNewFile();
 		OutputStream out = new FileOutputStream(file);
 		byte[] buffer = new byte[1024];
